@@ -303,26 +303,26 @@ object LoginUtils {
             // 支付宝支付
             ToastUtils.showShort("渠道包不支持")
             val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
-            LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+            LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
         }
 
         // 支付宝支付失败
         viewModel?.createAlipayFail?.observe((lifeOwner)) {
             val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
-            LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+            LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
         }
 
         // 微信支付
         viewModel?.createWxpayResponseData?.observe((lifeOwner)) {
             ToastUtils.showShort("渠道包不支持")
             val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
-            LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+            LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
         }
 
         //微信支付失败
         viewModel?.createWxpayFail?.observe((lifeOwner)) {
             val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
-            LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+            LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
         }
     }
 
@@ -464,7 +464,7 @@ object LoginUtils {
                 // A failure is posted so listeners on PAY_STATUS are not left waiting when WeChat
                 // is absent.
                 val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
-                LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+                LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
                 return
             }
             val alipayRequest = CreateAlipay(productId = productId, u8OrderId = u8OrderId, budOrderId = budOrderId)
@@ -527,7 +527,7 @@ object LoginUtils {
 
             override fun onLogout() {
                 // Logout and account switch both post FORCE_LOGOUT with true.
-                LiveEventBus.get("FORCE_LOGOUT").post(true)
+                LiveEventBus.get<Boolean>("FORCE_LOGOUT").post(true)
             }
 
             override fun onPayResult(statusCode: Int, orderID: String?) {
@@ -536,17 +536,17 @@ object LoginUtils {
                 // nothing on PAY_STATUS.
                 if (statusCode == 10) {
                     val billingFlowResult = BillingFlowResult(BillingFlowType.UserPaySuccess.type, "", getChannelName())
-                    LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+                    LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
                 } else if (statusCode == 11) {
                     val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
-                    LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+                    LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
                     //充值失败
                 } else if (statusCode == 33) {
                     val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
-                    LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+                    LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
                 } else if (statusCode == 34) {
                     val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
-                    LiveEventBus.get("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
+                    LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
                 }
             }
 
@@ -569,7 +569,7 @@ object LoginUtils {
             }
 
             override fun onSwitchAccount(loginResult: UToken) {
-                LiveEventBus.get("FORCE_LOGOUT").post(true)
+                LiveEventBus.get<Boolean>("FORCE_LOGOUT").post(true)
             }
 
             override fun onResult(statusCode: Int, result: String?) {
@@ -612,7 +612,7 @@ object LoginUtils {
                     50 -> {
                         // 华为补单成功了
                         LogUtils.d("test --> 触发华为补单逻辑逻辑成功")
-                        LiveEventBus.get("CHECK_ORDER_SUCCESS").post(true)
+                        LiveEventBus.get<Boolean>("CHECK_ORDER_SUCCESS").post(true)
                     }
                     -1001 -> {
                         // For -1001, payment continues: the U8 order id from the result JSON is
@@ -667,7 +667,7 @@ object LoginUtils {
     }
 
     // 唤起游戏登录-老
-    private fun callU8Login(newUnionId: String, context: Context) {
+    internal fun callU8Login(newUnionId: String, context: Context) {
         val sdkParams = SDKParams()
         // The id is passed under the key "uid" to the special function "bud_login_result".
         sdkParams["uid"] = newUnionId
@@ -773,6 +773,9 @@ object LoginUtils {
     }
 
     fun testPay(activity: Activity) {
+        // A test product paid with Alipay, passed as the game would pass it.
+        val product = ChannelProductInfo("bud_coin_6", "测试商品", "测试商品", "6.00", 60, "test_${System.currentTimeMillis()}", null, PayType.Alipay.type)
+        startBillingFlow(activity, GsonUtils.toJson(product))
     }
 
     fun setOnDestroy() {

@@ -2,6 +2,13 @@ package cn.dalrino.biyoudideshijie.base.http
 
 import cn.dalrino.biyoudideshijie.utils.BudToastUtils
 import cn.dalrino.biyoudideshijie.utils.TokenExpiredUtils
+import com.google.gson.JsonParseException
+import com.google.gson.stream.MalformedJsonException
+import org.json.JSONException
+import retrofit2.HttpException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 import kotlin.jvm.JvmStatic
 
 /**
@@ -10,7 +17,16 @@ import kotlin.jvm.JvmStatic
 object HttpExceptionHandle {
     @JvmStatic
     fun handleError(exception: Exception, showErrorToast: Boolean = true): String {
-        return ""
+        // The message for the kind of failure; it is toasted only when showErrorToast is true.
+        val message = when (exception) {
+            is SocketTimeoutException -> "网络连接超时，请稍后重试"
+            is ConnectException, is UnknownHostException -> "网络连接失败，请检查网络"
+            is HttpException -> "服务器异常，错误码 ${exception.code()}"
+            is JsonParseException, is JSONException, is MalformedJsonException -> "数据解析错误"
+            else -> "未知错误"
+        }
+        if (showErrorToast) BudToastUtils.showShort(message)
+        return message
     }
 
     @JvmStatic

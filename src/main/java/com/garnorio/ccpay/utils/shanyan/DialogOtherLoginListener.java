@@ -1,0 +1,15 @@
+package com.garnorio.ccpay.utils.shanyan;
+
+import android.view.View;
+
+/**
+ * 弹窗授权页：其他方式登录
+ */
+public class DialogOtherLoginListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        if (ShanYanHelper.callback != null) {
+            ShanYanHelper.callback.onOtherLogin(v.getContext());
+        }
+    }
+}
