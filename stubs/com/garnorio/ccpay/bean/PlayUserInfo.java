@@ -1,5 +1,5 @@
 // Stand-in for the CC SDK's role data bean (com.garnorio.ccpay.bean.PlayUserInfo): the setters CCSDK
-// calls with the types it passes, and getters to read them back.
+// calls with the types it passes, and the getters CCSDK and the tests read.
 package com.garnorio.ccpay.bean;
 
 public class PlayUserInfo {
@@ -31,24 +31,12 @@ public class PlayUserInfo {
         this.serverID = serverID;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
     }
 
-    public int getMoneyNum() {
-        return moneyNum;
-    }
-
     public void setMoneyNum(int moneyNum) {
         this.moneyNum = moneyNum;
-    }
-
-    public int getRoleGender() {
-        return roleGender;
     }
 
     public void setRoleGender(int roleGender) {
@@ -63,10 +51,6 @@ public class PlayUserInfo {
         this.roleID = roleID;
     }
 
-    public int getRoleLevel() {
-        return roleLevel;
-    }
-
     public void setRoleLevel(int roleLevel) {
         this.roleLevel = roleLevel;
     }
@@ -77,10 +61,6 @@ public class PlayUserInfo {
 
     public void setRoleName(String roleName) {
         this.roleName = roleName;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {

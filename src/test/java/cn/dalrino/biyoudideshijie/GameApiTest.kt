@@ -1,5 +1,6 @@
 package cn.dalrino.biyoudideshijie
 
+import android.os.Looper.getMainLooper
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import cn.dalrino.biyoudideshijie.base.LiveEventBusTag
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Response
 import java.net.ConnectException
@@ -88,7 +90,7 @@ class GameApiTest {
         LiveEventBus.get(LiveEventBusTag.FORCE_LOGOUT, Boolean::class.java).observeForever(observer)
         // 1..9999: the server's message is kept, toasted only when asked
         assertEquals("余额不足", HttpExceptionHandle.handleResponse(CoroutinesResponse<String>(9999, "余额不足"), false).rmsg)
-        TestSupport.waitFor { true }
+        shadowOf(getMainLooper()).idle()
         assertNull(TestSupport.latestToast())
         HttpExceptionHandle.handleResponse(CoroutinesResponse<String>(1, "余额不足"))
         TestSupport.waitFor { TestSupport.latestToast() == "余额不足" }
@@ -100,7 +102,7 @@ class GameApiTest {
         for (code in listOf(0, 10000, -1)) {
             assertEquals("", HttpExceptionHandle.handleResponse(CoroutinesResponse<String>(code, "x")).rmsg)
         }
-        TestSupport.waitFor { true }
+        shadowOf(getMainLooper()).idle()
         assertEquals("登录已过期", TestSupport.latestToast())
         // only the success code is a success; a response that never set result is not
         assertTrue(CoroutinesResponse<String>(ResponseStatus.Success.getStatusCode()).isSuccess())
@@ -118,7 +120,7 @@ class GameApiTest {
             IllegalStateException() to "未知错误"
         )
         for ((exception, message) in cases) assertEquals(message, HttpExceptionHandle.handleError(exception, false))
-        TestSupport.waitFor { true }
+        shadowOf(getMainLooper()).idle()
         assertNull(TestSupport.latestToast())
         assertEquals("网络连接失败，请检查网络", HttpExceptionHandle.handleError(ConnectException()))
         TestSupport.waitFor { TestSupport.latestToast() == "网络连接失败，请检查网络" }

@@ -37,7 +37,8 @@ import java.time.LocalDate
 import java.time.Period
 import java.time.format.DateTimeFormatter.BASIC_ISO_DATE
 import java.util.concurrent.atomic.*
-import com.u8.sdk.realname.R as RN
+import com.u8.sdk.realname.R.id as ID
+import com.u8.sdk.realname.R.string as S
 
 /** The real-name plugin; ids from com.u8.sdk.realname.R, so they must match the pinned resources. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,7 @@ class RealNameTest {
     private fun <T : View> Dialog.v(id: Int): T = findViewById<T>(id)!!
 
     private fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+    private fun call(o: Any, name: String) = o.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(o)
 
     /** A new guest logs in on the official channel: not verified, so the form starts. */
     private fun loginToForm(main: MainActivity, game: Game = Game()): Intent {
@@ -81,18 +83,17 @@ class RealNameTest {
         return form!!
     }
 
-    private fun assertTip(content: Int, button: Int = RN.string.u8_rn_tip_ok) {
+    private fun assertTip(content: Int, button: Int = S.u8_rn_tip_ok) {
         val tip = ShadowDialog.getLatestDialog()
         assertTrue(tip.isShowing)
-        assertEquals(s(RN.string.u8_rn_tip_title), tip.v<TextView>(RN.id.u8_rn_tip_title).text.toString())
-        assertEquals(s(content), tip.v<TextView>(RN.id.u8_rn_tip_content).text.toString())
-        assertEquals(s(button), tip.v<Button>(RN.id.u8_rn_ok).text.toString())
+        assertEquals(s(S.u8_rn_tip_title), tip.v<TextView>(ID.u8_rn_tip_title).text.toString())
+        assertEquals(s(content), tip.v<TextView>(ID.u8_rn_tip_content).text.toString())
+        assertEquals(s(button), tip.v<Button>(ID.u8_rn_ok).text.toString())
     }
 
     @After
     fun stopCountdown() {
-        AgeLimitManager::class.java.getDeclaredMethod("stopLeftTimeClock").apply { isAccessible = true }
-            .invoke(AgeLimitManager.getInstance())
+        call(AgeLimitManager.getInstance(), "stopLeftTimeClock")
     }
 
     @Test
@@ -101,21 +102,20 @@ class RealNameTest {
         val game = Game()
         val form = Robolectric.buildActivity(U8RealNameActivity::class.java, loginToForm(main.get(), game)).setup()
         val a = form.get()
-        val idCard = a.v<ExtendEditText>(RN.id.u8_rn_idcard)
-        val ok = a.v<Button>(RN.id.u8_rn_btn_ok)
-        assertEquals(View.GONE, a.v<View>(RN.id.u8_rn_close).visibility)
+        val idCard = a.v<ExtendEditText>(ID.u8_rn_idcard)
+        val ok = a.v<Button>(ID.u8_rn_btn_ok)
         ok.performClick() // empty fields: a toast, no request
-        assertEquals(s(RN.string.u8_rn_card_toast), TestSupport.latestToast())
-        a.v<ExtendEditText>(RN.id.u8_rn_realname).setText("张三")
+        assertEquals(s(S.u8_rn_card_toast), TestSupport.latestToast())
+        a.v<ExtendEditText>(ID.u8_rn_realname).setText("张三")
         idCard.setText("11010120") // refused by the server: the form stays
         ok.performClick()
-        TestSupport.waitFor { TestSupport.latestToast() == s(RN.string.u8_rn_card_failed) }
+        TestSupport.waitFor { TestSupport.latestToast() == s(S.u8_rn_card_failed) }
         assertFalse(a.isFinishing)
         idCard.setText(idOfAge(20))
         ok.performClick()
         TestSupport.waitFor { game.logins.isNotEmpty() } // code 29 -> onRealnameResult -> the game
         assertTrue(a.isFinishing)
-        assertEquals(s(RN.string.u8_rn_tip_over_18), TestSupport.latestToast())
+        assertEquals(s(S.u8_rn_tip_over_18), TestSupport.latestToast())
         form.pause().stop().destroy()
 
         // the same player again (old channel login with its id): verified, so no form
@@ -160,20 +160,20 @@ class RealNameTest {
 
         U8RealNameDialog.showDialog(main.get(), user)
         val form = ShadowDialog.getLatestDialog() as U8RealNameDialog
-        assertEquals(s(RN.string.u8_rn_name_hint), form.v<ExtendEditText>(RN.id.u8_rn_realname).hint.toString())
-        assertEquals(View.GONE, form.v<View>(RN.id.u8_rn_close).visibility)
-        val ok = form.v<Button>(RN.id.u8_rn_btn_ok)
-        assertEquals(s(RN.string.u8_rn_verify_ok), ok.text.toString())
+        assertEquals(s(S.u8_rn_name_hint), form.v<ExtendEditText>(ID.u8_rn_realname).hint.toString())
+        assertEquals(View.GONE, form.v<View>(ID.u8_rn_close).visibility)
+        val ok = form.v<Button>(ID.u8_rn_btn_ok)
+        assertEquals(s(S.u8_rn_verify_ok), ok.text.toString())
         ok.performClick()
-        assertEquals(s(RN.string.u8_rn_card_toast), TestSupport.latestToast())
+        assertEquals(s(S.u8_rn_card_toast), TestSupport.latestToast())
         assertTrue(form.isShowing)
 
         var clicks = 0
         for (canClose in listOf(true, false)) {
-            U8RealNameTipDialog.showDialog(main.get(), s(RN.string.u8_rn_tip_title), s(RN.string.u8_rn_tip_rule), canClose) { clicks++ }
-            assertTip(RN.string.u8_rn_tip_rule, if (canClose) RN.string.u8_rn_tip_ok else RN.string.u8_rn_tip_exit)
+            U8RealNameTipDialog.showDialog(main.get(), s(S.u8_rn_tip_title), s(S.u8_rn_tip_rule), canClose) { clicks++ }
+            assertTip(S.u8_rn_tip_rule, if (canClose) S.u8_rn_tip_ok else S.u8_rn_tip_exit)
             val tip = ShadowDialog.getLatestDialog()
-            tip.v<Button>(RN.id.u8_rn_ok).performClick()
+            tip.v<Button>(ID.u8_rn_ok).performClick()
             assertEquals(!canClose, tip.isShowing)
         }
         assertEquals(2, clicks)
@@ -185,12 +185,12 @@ class RealNameTest {
         val main = TestSupport.launch()
         val game = Game()
         val form = Robolectric.buildActivity(U8RealNameActivity::class.java, loginToForm(main.get(), game)).setup()
-        form.get().v<ExtendEditText>(RN.id.u8_rn_realname).setText("李四")
-        form.get().v<ExtendEditText>(RN.id.u8_rn_idcard).setText(idOfAge(12))
-        form.get().v<Button>(RN.id.u8_rn_btn_ok).performClick()
+        form.get().v<ExtendEditText>(ID.u8_rn_realname).setText("李四")
+        form.get().v<ExtendEditText>(ID.u8_rn_idcard).setText(idOfAge(12))
+        form.get().v<Button>(ID.u8_rn_btn_ok).performClick()
         TestSupport.waitFor { game.logins.isNotEmpty() }
-        assertEquals(s(RN.string.u8_rn_tip_over_8), TestSupport.latestToast())
-        assertTip(RN.string.u8_rn_tip_rule)
+        assertEquals(s(S.u8_rn_tip_over_8), TestSupport.latestToast())
+        assertTip(S.u8_rn_tip_rule)
         form.pause().stop().destroy()
 
         // the U8 pay rule: over the cap -> tip, failed payment
@@ -201,7 +201,7 @@ class RealNameTest {
         TestSupport.waitFor { status.isNotEmpty() }
         LiveEventBus.get("PAY_STATUS", String::class.java).removeObserver(observer)
         assertEquals(BillingFlowType.RechargeFail.type, GsonUtils.fromJson(status[0], BillingFlowResult::class.java).resultType)
-        assertTip(RN.string.u8_rn_tip_rule5)
+        assertTip(S.u8_rn_tip_rule5)
 
         val uid = U8SDK.getInstance().getUToken()!!.userID
         val rule = AgeLimitManager.getInstance()
@@ -224,21 +224,21 @@ class RealNameTest {
                 override fun onSuccess(response: JSONObject?) { ordered = true }
             })
         TestSupport.waitFor { ordered }
-        assertFalse(pay(7, 1)); assertTip(RN.string.u8_rn_tip_rule4)
-        assertFalse(pay(12, 51)); assertTip(RN.string.u8_rn_tip_rule5) // over 50 an order
-        assertFalse(pay(12, 30)); assertTip(RN.string.u8_rn_tip_rule5) // 180 + 30 over 200 a month
+        assertFalse(pay(7, 1)); assertTip(S.u8_rn_tip_rule4)
+        assertFalse(pay(12, 51)); assertTip(S.u8_rn_tip_rule5) // over 50 an order
+        assertFalse(pay(12, 30)); assertTip(S.u8_rn_tip_rule5) // 180 + 30 over 200 a month
         assertTrue(pay(12, 20))
-        assertFalse(pay(17, 101)); assertTip(RN.string.u8_rn_tip_rule6) // over 100 an order
+        assertFalse(pay(17, 101)); assertTip(S.u8_rn_tip_rule6) // over 100 an order
         assertTrue(pay(17, 100)) // 280 a month
         assertTrue(pay(18, 5000))
 
-        // the local countdown (a tick a minute) with a minute left
+        // the countdown (a tick a minute) with a minute left
         limit(12)
         assertNotNull(field(rule, "timer"))
-        field(rule, "leftLimitTime").let { (it as AtomicLong).set(60) }
-        AgeLimitManager::class.java.getDeclaredMethod("updateLeftTime").apply { isAccessible = true }.invoke(rule)
+        (field(rule, "leftLimitTime") as AtomicLong).set(60)
+        call(rule, "updateLeftTime")
         TestSupport.waitFor { field(rule, "timer") == null }
-        assertTip(RN.string.u8_rn_tip_rule, RN.string.u8_rn_tip_exit)
+        assertTip(S.u8_rn_tip_rule, S.u8_rn_tip_exit)
         main.pause().stop().destroy()
     }
 

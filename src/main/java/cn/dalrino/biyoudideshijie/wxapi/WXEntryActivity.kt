@@ -50,10 +50,15 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     override fun onResp(resp: BaseResp?) {
-        val code = (resp as? SendAuth.Resp)?.code
-        if (resp?.errCode != BaseResp.ErrCode.ERR_OK || code.isNullOrEmpty()) {
+        // Only the login answer (SendAuth) is handled here.
+        if (resp !is SendAuth.Resp) {
+            finish()
+            return
+        }
+        val code = resp.code
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK || code.isNullOrEmpty()) {
             // 用户取消或拒绝授权
-            LogUtils.e("test2 ---> 微信授权未完成:${resp?.errCode}")
+            LogUtils.e("test2 ---> 微信授权未完成:${resp.errCode}")
             LiveEventBus.get(LiveEventBusTag.CANCEL_LOGIN, Boolean::class.java).post(true)
             finish()
             return
