@@ -148,9 +148,9 @@ class RealNameTest {
         loginToForm(main.get())
         val user = U8SDK.getInstance().getUToken()!!
         val online = OnlineManager.getInstance()
-        val before = field(online, "currOnlineInfo")
+        val before = field(online, "onlineTimer")
         online.startGame(main.get(), user)
-        TestSupport.waitFor { field(online, "currOnlineInfo") !== before }
+        TestSupport.waitFor { field(online, "onlineTimer").let { it != null && it !== before } } // the 5-minute updates
         val started = field(online, "currOnlineInfo") as OnlineInfo
         assertEquals(user.userID, started.uid)
         online.stopGame()

@@ -4,17 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import cn.dalrino.biyoudideshijie.base.LiveEventBusTag
-import cn.dalrino.biyoudideshijie.base.http.HttpExceptionHandle
 import cn.dalrino.biyoudideshijie.base.http.RetrofitClient
-import cn.dalrino.biyoudideshijie.feature.login.data.LoginRequest
+import cn.dalrino.biyoudideshijie.feature.login.cancelLogin
+import cn.dalrino.biyoudideshijie.feature.login.exchangeLoginCode
 import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 import com.bytedance.sdk.open.douyin.DouYinOpenApi
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
-import com.jeremyliao.liveeventbus.LiveEventBus
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * 抖音回调页：抖音授权结果回到这里，授权码经游戏服务器换取 unionid 和昵称
@@ -44,25 +40,10 @@ class DouYinEntryActivity : Activity(), DouYinOpenApi.EventHandler {
         if (!response.isSuccess || code.isNullOrEmpty()) {
             // 用户取消或拒绝授权
             LogUtils.e("test2 ---> 抖音授权未完成:${response.errorCode} ${response.errorMsg}")
-            LiveEventBus.get(LiveEventBusTag.CANCEL_LOGIN, Boolean::class.java).post(true)
+            cancelLogin()
             finish()
             return
         }
-        CoroutineScope(Dispatchers.Main).launch {
-            // A failed exchange is toasted and ends the login like a cancel.
-            try {
-                val result = HttpExceptionHandle.handleResponse(RetrofitClient.api.douyinLogin(mapOf("code" to code)))
-                val loginRequest = result.data
-                if (result.isSuccess() && loginRequest != null) {
-                    LiveEventBus.get(LiveEventBusTag.DOUYIN_LOGIN_SUCCESS, LoginRequest::class.java).post(loginRequest)
-                } else {
-                    LiveEventBus.get(LiveEventBusTag.CANCEL_LOGIN, Boolean::class.java).post(true)
-                }
-            } catch (e: Exception) {
-                HttpExceptionHandle.handleError(e)
-                LiveEventBus.get(LiveEventBusTag.CANCEL_LOGIN, Boolean::class.java).post(true)
-            }
-            finish()
-        }
+        exchangeLoginCode(LiveEventBusTag.DOUYIN_LOGIN_SUCCESS) { RetrofitClient.api.douyinLogin(mapOf("code" to code)) }
     }
 }

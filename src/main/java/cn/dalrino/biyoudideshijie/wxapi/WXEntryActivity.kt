@@ -4,20 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import cn.dalrino.biyoudideshijie.base.LiveEventBusTag
-import cn.dalrino.biyoudideshijie.base.http.HttpExceptionHandle
 import cn.dalrino.biyoudideshijie.base.http.RetrofitClient
-import cn.dalrino.biyoudideshijie.feature.login.data.LoginRequest
+import cn.dalrino.biyoudideshijie.feature.login.cancelLogin
+import cn.dalrino.biyoudideshijie.feature.login.exchangeLoginCode
 import com.blankj.utilcode.util.LogUtils
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * 微信回调页：微信授权结果（SendAuth.Resp）回到这里，授权码经游戏服务器换取 unionid 和昵称
@@ -59,25 +55,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         if (resp.errCode != BaseResp.ErrCode.ERR_OK || code.isNullOrEmpty()) {
             // 用户取消或拒绝授权
             LogUtils.e("test2 ---> 微信授权未完成:${resp.errCode}")
-            LiveEventBus.get(LiveEventBusTag.CANCEL_LOGIN, Boolean::class.java).post(true)
+            cancelLogin()
             finish()
             return
         }
-        CoroutineScope(Dispatchers.Main).launch {
-            // A failed exchange is toasted and ends the login like a cancel.
-            try {
-                val response = HttpExceptionHandle.handleResponse(RetrofitClient.api.wechatLogin(mapOf("code" to code)))
-                val loginRequest = response.data
-                if (response.isSuccess() && loginRequest != null) {
-                    LiveEventBus.get(LiveEventBusTag.WECHAT_LOGIN_SUCCESS, LoginRequest::class.java).post(loginRequest)
-                } else {
-                    LiveEventBus.get(LiveEventBusTag.CANCEL_LOGIN, Boolean::class.java).post(true)
-                }
-            } catch (e: Exception) {
-                HttpExceptionHandle.handleError(e)
-                LiveEventBus.get(LiveEventBusTag.CANCEL_LOGIN, Boolean::class.java).post(true)
-            }
-            finish()
-        }
+        exchangeLoginCode(LiveEventBusTag.WECHAT_LOGIN_SUCCESS) { RetrofitClient.api.wechatLogin(mapOf("code" to code)) }
     }
 }

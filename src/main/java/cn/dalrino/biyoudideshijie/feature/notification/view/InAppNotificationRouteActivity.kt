@@ -10,7 +10,7 @@ import cn.dalrino.biyoudideshijie.MainActivity
  * Opened by a tap on a notification posted by Context.notify: opens the game with what the
  * notification carries, then finishes.
  */
-class InAppNotificationRouteActivity : Activity() {
+open class InAppNotificationRouteActivity : Activity() {
 
     companion object {
         const val SKIP_STR = "skipStr"
