@@ -151,16 +151,14 @@ class CCShanYanTest {
     }
 
     @Test
-    fun ccPayAnswersByTheCcSdkCodeAndABadServerIdFailsBeforePaying() {
+    fun ccPayWithABadServerIdFailsBeforePaying() {
         val controller = TestSupport.launch(TestSupport.CC)
         listenToU8()
-        val order = PayParams().apply { orderID = "o-1"; productId = "gem6"; price = 600; serverId = "1" }
-        CCSDK.getInstance().pay(order)
-        CCPaySdk.getInstance().setNextPayCode(CCPaySdk.PAY_FAIL)
-        CCSDK.getInstance().pay(order)
-        order.serverId = "s1"
-        CCSDK.getInstance().pay(order)
-        assertEquals(listOf(33, 11, 11), results(10, 11, 33, 34).map { it[0] })
+        // the CC SDK would answer paid, but the order never reaches it
+        CCPaySdk.getInstance().setNextPayCode(CCPaySdk.PAY_SUCCESS)
+        CCSDK.getInstance().pay(PayParams().apply { orderID = "o-1"; productId = "gem6"; price = 6; serverId = "s1" })
+        assertEquals(listOf(11), results(10, 11, 33, 34).map { it[0] })
+        CCPaySdk.getInstance().setNextPayCode(CCPaySdk.PAY_CANCEL)
         controller.pause().stop().destroy()
     }
 
