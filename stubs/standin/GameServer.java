@@ -15,8 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -46,17 +44,9 @@ public final class GameServer {
 
     /** Starts serving on 127.0.0.1:port; later calls do nothing. */
     public static synchronized void start(int port) {
-        if (server != null) {
+        HttpServer s = server == null ? U8Server.bind(port) : null;
+        if (s == null) {
             return;
-        }
-        HttpServer s;
-        try {
-            s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (BindException e) {
-            // already served by this JVM (a server started from another class loader)
-            return;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
         s.createContext("/pay/alipay/create", ex -> answer(ex, order(body(ex), false)));
         s.createContext("/pay/wxpay/create", ex -> answer(ex, order(body(ex), true)));

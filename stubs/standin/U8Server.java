@@ -56,16 +56,9 @@ public final class U8Server {
 
     /** Starts serving on 127.0.0.1:port; later calls do nothing. */
     public static synchronized void start(int port) {
-        if (server != null) {
+        HttpServer s = server == null ? bind(port) : null;
+        if (s == null) {
             return;
-        }
-        HttpServer s;
-        try {
-            s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (BindException e) {
-            return; // already served by this JVM (a server started from another class loader)
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
         route(s, "/user/getToken", U8Server::getToken);
         route(s, "/pay/getOrderID", U8Server::getOrderID);
@@ -77,6 +70,17 @@ public final class U8Server {
         route(s, "/inner/user/online/stop", p -> online(p, "stop"));
         s.start();
         server = s;
+    }
+
+    /** A server on 127.0.0.1:port, or null when the port is served already (by a class loader before this one). */
+    static HttpServer bind(int port) {
+        try {
+            return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (BindException e) {
+            return null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The price in cents of an order this server issued, or null (for tests to see what was ordered). */
