@@ -2,7 +2,10 @@
 // SDK core and the real-name plugin call: the login token of a channel user, order ids, ID-card
 // query and verification, and online-time sessions with the age-limit query. Form-encoded POST
 // parameters in, JSON out: {"state":1,"data":{...}} on success, {"state":0,"msg":"..."} when the
-// request is refused. State is kept in memory. Money is in cents.
+// request is refused. State is kept in memory. Money is in cents. Its time comes from a Clock
+// (the system's unless a test sets another). The online query applies the play-time rule of
+// u8_rn_tip_rule: users under 18 play only on Friday, Saturday and Sunday from 20:00 to 21:00.
+// It knows no calendar of legal holidays: only those three days count as holidays.
 package standin;
 
 import com.google.gson.Gson;
@@ -17,6 +20,7 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -50,6 +54,7 @@ public final class U8Server {
     private static long nextUserID = 10001;
     private static long nextOrderID = System.currentTimeMillis();
     private static HttpServer server;
+    private static Clock clock = Clock.systemDefaultZone();
 
     private U8Server() {
     }
@@ -81,6 +86,11 @@ public final class U8Server {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The time the server goes by (for tests to choose the hour). */
+    public static synchronized void setClock(Clock c) {
+        clock = c;
     }
 
     /** The price in cents of an order this server issued, or null (for tests to see what was ordered). */
@@ -123,7 +133,7 @@ public final class U8Server {
         d.addProperty("sdkUserName", u.sdkUserName);
         d.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         d.addProperty("extension", "");
-        d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        d.addProperty("timestamp", String.valueOf(clock.millis() / 1000));
         d.addProperty("newAccount", created);
         return ok(d);
     }
@@ -138,7 +148,7 @@ public final class U8Server {
         Order o = new Order();
         o.userID = userID;
         o.cents = cents;
-        o.month = YearMonth.now();
+        o.month = YearMonth.now(clock);
         String id = String.valueOf(nextOrderID++);
         ORDERS.put(id, o);
         JsonObject d = new JsonObject();
@@ -187,20 +197,26 @@ public final class U8Server {
         } catch (RuntimeException e) {
             return null;
         }
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(clock);
         if (born.isAfter(today)) {
             return null;
         }
         return (int) ChronoUnit.YEARS.between(born, today);
     }
 
-    /** Not limited now; the limit is looked at again at the next hour. Money is this month's orders. */
+    /**
+     * Under 18: limited outside Friday to Sunday 20:00-21:00; inside it the seconds left count down
+     * to 21:00. Otherwise not limited; the limit is looked at again at the next hour. Money is this
+     * month's orders.
+     */
     private static JsonObject onlineQuery(Map<String, String> p) {
         User u = user(p);
         if (u == null) {
             return refused("no such user");
         }
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(clock);
+        boolean holiday = now.getDayOfWeek().getValue() >= 5; // Friday, Saturday, Sunday
+        boolean limited = u.age != null && u.age < 18 && !(holiday && now.getHour() == 20);
         long total = 0;
         for (Order o : ORDERS.values()) {
             if (o.userID == u.id && o.month.equals(YearMonth.from(now))) {
@@ -209,9 +225,9 @@ public final class U8Server {
         }
         JsonObject d = new JsonObject();
         d.addProperty("uid", u.id);
-        d.addProperty("limitState", 0);
+        d.addProperty("limitState", limited ? 1 : 0);
         d.addProperty("limitLeftTimeSecs", 3600 - now.getMinute() * 60 - now.getSecond());
-        d.addProperty("holiday", now.getDayOfWeek().getValue() >= 6 ? 1 : 0);
+        d.addProperty("holiday", holiday ? 1 : 0);
         d.addProperty("monthTotalPay", total);
         return ok(d);
     }
@@ -230,7 +246,7 @@ public final class U8Server {
         JsonObject d = new JsonObject();
         d.addProperty("uid", u.id);
         d.addProperty("sessionID", u.sessionID);
-        d.addProperty("currTimeStamp", System.currentTimeMillis() / 1000);
+        d.addProperty("currTimeStamp", clock.millis() / 1000);
         if (action.equals("stop")) {
             u.sessionID = null;
         }

@@ -31,11 +31,16 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.U8Server
 import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
+import java.time.Clock
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.Period
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter.BASIC_ISO_DATE
+import java.time.temporal.TemporalAdjusters.nextOrSame
 import java.util.concurrent.atomic.*
 import com.u8.sdk.realname.R.id as ID
 import com.u8.sdk.realname.R.string as S
@@ -83,6 +88,21 @@ class RealNameTest {
         return form!!
     }
 
+    /** A new guest passes the form with a minor's ID number. */
+    private fun minorLogsIn(main: MainActivity, game: Game, age: Long) {
+        val form = Robolectric.buildActivity(U8RealNameActivity::class.java, loginToForm(main, game)).setup()
+        form.get().v<ExtendEditText>(ID.u8_rn_realname).setText("李四")
+        form.get().v<ExtendEditText>(ID.u8_rn_idcard).setText(idOfAge(age))
+        form.get().v<Button>(ID.u8_rn_btn_ok).performClick()
+        TestSupport.waitFor { form.get().isFinishing }
+        form.pause().stop().destroy()
+    }
+
+    /** The U8 server's time: the next [day] (today counts) at [hour]:30. */
+    private fun serverTime(day: DayOfWeek, hour: Int) = ZoneId.systemDefault().let { zone ->
+        U8Server.setClock(Clock.fixed(LocalDate.now().with(nextOrSame(day)).atTime(hour, 30).atZone(zone).toInstant(), zone))
+    }
+
     private fun assertTip(content: Int, button: Int = S.u8_rn_tip_ok) {
         val tip = ShadowDialog.getLatestDialog()
         assertTrue(tip.isShowing)
@@ -92,8 +112,9 @@ class RealNameTest {
     }
 
     @After
-    fun stopCountdown() {
+    fun stopCountdownAndServerTime() {
         call(AgeLimitManager.getInstance(), "stopLeftTimeClock")
+        U8Server.setClock(Clock.systemDefaultZone())
     }
 
     @Test
@@ -182,16 +203,13 @@ class RealNameTest {
 
     @Test
     fun minor_getsOnlineTip_payCapsByAgeAndMonth_countdownReachesLimit() {
+        serverTime(DayOfWeek.FRIDAY, 20) // inside the hour minors may play
         val main = TestSupport.launch()
         val game = Game()
-        val form = Robolectric.buildActivity(U8RealNameActivity::class.java, loginToForm(main.get(), game)).setup()
-        form.get().v<ExtendEditText>(ID.u8_rn_realname).setText("李四")
-        form.get().v<ExtendEditText>(ID.u8_rn_idcard).setText(idOfAge(12))
-        form.get().v<Button>(ID.u8_rn_btn_ok).performClick()
+        minorLogsIn(main.get(), game, 12)
         TestSupport.waitFor { game.logins.isNotEmpty() }
         assertEquals(s(S.u8_rn_tip_over_8), TestSupport.latestToast())
         assertTip(S.u8_rn_tip_rule)
-        form.pause().stop().destroy()
 
         // the U8 pay rule: over the cap -> tip, failed payment
         val status = mutableListOf<String>()
@@ -239,6 +257,18 @@ class RealNameTest {
         call(rule, "updateLeftTime")
         TestSupport.waitFor { field(rule, "timer") == null }
         assertTip(S.u8_rn_tip_rule, S.u8_rn_tip_exit)
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun minorOutsideThePlayHour_getsTheTipThatCannotBeClosed_andNoLogin() {
+        serverTime(DayOfWeek.WEDNESDAY, 10)
+        val main = TestSupport.launch()
+        val game = Game()
+        minorLogsIn(main.get(), game, 13)
+        TestSupport.waitFor { ShadowDialog.getLatestDialog() != null }
+        assertTip(S.u8_rn_tip_rule, S.u8_rn_tip_exit) // its button ends the process: not clicked
+        assertTrue(game.logins.isEmpty())
         main.pause().stop().destroy()
     }
 
