@@ -250,12 +250,12 @@ public class CCSDK {
             userInfo.setRoleLevelUpTime(data.getRoleLevelUpTime());
 
             CCPaySdk.getInstance().submitExtraData(userInfo);
+            // Kept only once built and submitted, so a failed submit leaves the last good role.
+            // pay reads only its two timestamps.
+            lastUserInfo = userInfo;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This sits outside the try, so lastUserInfo is replaced even when building or submitting
-        // failed. pay reads only its two timestamps.
-        lastUserInfo = userInfo;
     }
 
     public void pay(PayParams params){
