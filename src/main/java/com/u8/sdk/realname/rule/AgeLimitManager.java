@@ -279,9 +279,11 @@ public class AgeLimitManager implements IPayRule {
 	this.uid = uid;
 	this.context = context;
 	
-	// Adults are answered at once, and the pay rule is not registered for them.
+	// Adults are answered at once, and the pay rule is not registered for them. No countdown
+	// runs for them: a timer left from creation or from an earlier minor is stopped.
 	if(this.age >= 18){
 		Log.w("U8SDK_UniRealName", "the user now is over 18. don't apply age limit");
+		stopLeftTimeClock();
 		limitCheckListener.onCheckResult(true);
 		return;
 	}

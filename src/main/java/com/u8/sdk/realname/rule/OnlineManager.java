@@ -21,6 +21,7 @@ public class OnlineManager {
 	private volatile Timer onlineTimer;
 	private volatile OnlineInfo currOnlineInfo;
 	private volatile UToken user;
+	private volatile boolean playing;
 	
 	private OnlineManager(){
 		onlineTimer = new Timer();
@@ -80,6 +81,7 @@ public class OnlineManager {
 	public void startGame(Activity context, UToken user){
 		if(context == null || user == null)return;
 		this.user = user;
+		playing = true;
 		OnlineApi.start(this.user.getUserID(), new IApiListener<OnlineInfo>() {
 			@Override
 			public void onFailed(int code, String msg) {
@@ -89,9 +91,11 @@ public class OnlineManager {
 			@Override
 			public void onSuccess(OnlineInfo data) {
 				currOnlineInfo = data;
-				// The timer starts only after the server accepts the start. A failed start means
-				// no uploads are made.
-				startOnlineTimeClock();
+				// The timer starts only after the server accepts the start, and only if stopGame
+				// has not come first. A failed start means no uploads are made.
+				if(playing){
+					startOnlineTimeClock();
+				}
 			}
 		});
 		
@@ -101,6 +105,7 @@ public class OnlineManager {
 		Log.d("U8SDK_UniRealName", "OnlineManager stopGame.");
 		// The timer is stopped before the stop request, so no update is sent after the session
 		// closes. startGame must have set user first.
+		playing = false;
 		stopOnlineTimeClock();
 		OnlineApi.stop(user.getUserID(), currOnlineInfo == null ? "" : currOnlineInfo.getSessionID(), new IApiListener<OnlineInfo>() {
 			@Override
