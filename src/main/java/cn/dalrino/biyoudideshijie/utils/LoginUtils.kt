@@ -249,10 +249,10 @@ object LoginUtils {
     }
 
     // 是否是官方渠道
-    fun isOfficialChannel(channleId: Int):Boolean {
+    fun isOfficialChannel(channelId: Int):Boolean {
         // This set decides both the payment type choice and whether login is reported on login or
         // on real-name success.
-        return channleId == ChannelIdEnum.Official.channelId || channleId == ChannelIdEnum.TapTap.channelId || channleId == ChannelIdEnum.HaoYouKuaiBao.channelId
+        return channelId == ChannelIdEnum.Official.channelId || channelId == ChannelIdEnum.TapTap.channelId || channelId == ChannelIdEnum.HaoYouKuaiBao.channelId
     }
 
     // 生命周期
@@ -387,9 +387,9 @@ object LoginUtils {
     private val listener: IUiListener = object : IUiListener {
         // The token must be set first, because getUnionId proceeds only while the session is
         // valid.
-        override fun onComplete(o: Any?) {
+        override fun onComplete(response: Any?) {
             //获取到的数据是json格式的，有openid，有access_token
-            initOpenIdAndToken(o)
+            initOpenIdAndToken(response)
 
             getUnionId();
         }
@@ -402,16 +402,16 @@ object LoginUtils {
             LogUtils.e("test2 ---> onCancel:")
         }
 
-        override fun onWarning(p0: Int) {
-            LogUtils.e("test2 ---> onWarning:$p0")
+        override fun onWarning(code: Int) {
+            LogUtils.e("test2 ---> onWarning:$code")
         }
     }
 
     //初始化openId和token
-    private fun initOpenIdAndToken(o: Any?) {
+    private fun initOpenIdAndToken(response: Any?) {
         // A non-JSONObject result throws ClassCastException. A missing key is caught and printed,
         // the token is left unset, and getUnionId then skips.
-        val jsonObject = o as JSONObject
+        val jsonObject = response as JSONObject
         try {
             val openId = jsonObject.getString("openid")
             val accessToken = jsonObject.getString("access_token")

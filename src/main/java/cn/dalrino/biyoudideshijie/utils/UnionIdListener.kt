@@ -9,11 +9,11 @@ import org.json.JSONObject
  * QQ unionid 回调：保存 unionid 后再获取用户信息
  */
 class UnionIdListener : IUiListener {
-    override fun onComplete(o: Any?) {
+    override fun onComplete(response: Any?) {
         // An answer without a union id ends the QQ login here; no user info is requested.
-        val unionId = (o as? JSONObject)?.optString("unionid").orEmpty()
+        val unionId = (response as? JSONObject)?.optString("unionid").orEmpty()
         if (unionId.isEmpty()) {
-            LogUtils.e("test2 ---> unionid 为空:$o")
+            LogUtils.e("test2 ---> unionid 为空:$response")
             return
         }
         LoginUtils.unionId = unionId
@@ -28,7 +28,7 @@ class UnionIdListener : IUiListener {
         LogUtils.e("test2 ---> unionid onCancel")
     }
 
-    override fun onWarning(p0: Int) {
-        LogUtils.e("test2 ---> unionid onWarning:$p0")
+    override fun onWarning(code: Int) {
+        LogUtils.e("test2 ---> unionid onWarning:$code")
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject
  * QQ 用户信息回调：昵称和之前取得的 unionid 一起返回给登录回调
  */
 class UserInfoListener : IUiListener {
-    override fun onComplete(o: Any?) {
-        val json = o as? JSONObject ?: return
+    override fun onComplete(response: Any?) {
+        val json = response as? JSONObject ?: return
         LoginUtils.qqReturnInfo(LoginRequest(LoginUtils.unionId, json.optString("nickname")))
     }
 
@@ -23,7 +23,7 @@ class UserInfoListener : IUiListener {
         LogUtils.e("test2 ---> userInfo onCancel")
     }
 
-    override fun onWarning(p0: Int) {
-        LogUtils.e("test2 ---> userInfo onWarning:$p0")
+    override fun onWarning(code: Int) {
+        LogUtils.e("test2 ---> userInfo onWarning:$code")
     }
 }

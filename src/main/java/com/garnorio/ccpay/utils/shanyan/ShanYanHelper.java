@@ -102,7 +102,7 @@ public class ShanYanHelper {
         // 授权页面背景
         Drawable dialogPartBackground = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_auth_dialog_bg);
-        Drawable log = context.getResources().getDrawable(
+        Drawable logo = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_logo);
         Drawable logBtnImg = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_auth_bt);
@@ -148,7 +148,7 @@ public class ShanYanHelper {
                 .setCheckedImgPath(
                         context.getResources().getDrawable(R.drawable.lion_icon_game_open_service_select))
                 // 授权页logo
-                .setLogoImgPath(log) // 设置logo图片
+                .setLogoImgPath(logo) // 设置logo图片
                 .setLogoWidth(80) // 设置logo宽
                 .setLogoHeight(80) // 设置logo高
                 .setLogoOffsetY(73) // 设置logo的y偏移
@@ -237,7 +237,7 @@ public class ShanYanHelper {
                 R.drawable.lion_shanyan_auth_dialog_bg);
         Drawable logBtnImg = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_auth_bt);
-        Drawable log = context.getResources().getDrawable(
+        Drawable logo = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_logo);
         int newOrientation = context.getResources().getConfiguration().orientation;// 获取屏幕方向
         LogUtils.log("ShanyanHelper", "getLandscapeUiConfig",
@@ -274,7 +274,7 @@ public class ShanYanHelper {
                 .setCheckedImgPath(
                         context.getResources().getDrawable(R.drawable.lion_icon_game_open_service_select))
                 // 授权页logo
-                .setLogoImgPath(log) // 设置logo图片
+                .setLogoImgPath(logo) // 设置logo图片
                 .setLogoWidth(80) // 设置logo宽
                 .setLogoHeight(80) // 设置logo高
                 .setLogoOffsetY(50) // 设置logo的y偏移
@@ -376,9 +376,9 @@ public class ShanYanHelper {
         actionbarback.setImageResource(R.drawable.lion_ic_close);
         shanyanActionbarNormal.findViewById(R.id.layout_actionbar_back).setOnClickListener(new BindBackListener());
         // 导航栏返回按钮图片
-        Drawable myApplication = context.getResources().getDrawable(
+        Drawable navReturnImg = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_return_bg);
-        Drawable log = context.getResources().getDrawable(
+        Drawable logo = context.getResources().getDrawable(
                 R.drawable.lion_ccplay_icon);
         Drawable logBtnImg = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_auth_bt);
@@ -394,7 +394,7 @@ public class ShanYanHelper {
                 .setNavColor(Color.parseColor("#ffffff")) // 设置导航栏背景色
                 .setNavText("") // 设置导航栏标题文字
                 .setNavTextColor(context.getResources().getColor(R.color.lion_common_black)) // 设置导航栏标题文字颜色
-                .setNavReturnImgPath(myApplication) // 设置导航栏返回按钮图片
+                .setNavReturnImgPath(navReturnImg) // 设置导航栏返回按钮图片
                 .setNavReturnBtnWidth(25) // 设置导航栏返回按钮宽
                 .setNavReturnBtnHeight(25) // 设置导航栏返回按钮高
                 .setNavReturnBtnOffsetRightX(15) // 设置导航栏右侧返回按钮偏移屏幕右边X
@@ -409,7 +409,7 @@ public class ShanYanHelper {
                 .setCheckedImgPath(
                         context.getResources().getDrawable(R.drawable.lion_icon_game_open_service_select))
                 // 授权页logo
-                .setLogoImgPath(log) // 设置logo图片
+                .setLogoImgPath(logo) // 设置logo图片
                 .setLogoWidth(83) // 设置logo宽
                 .setLogoHeight(83) // 设置logo高
                 .setLogoOffsetY(104) // 设置logo的y偏移
@@ -507,9 +507,9 @@ public class ShanYanHelper {
         actionbarback.setImageResource(R.drawable.lion_ic_big_close);
         shanyanActionbarNormal.findViewById(R.id.layout_actionbar_back).setOnClickListener(new BindBigBackListener());
         // 导航栏返回按钮图片
-        Drawable myApplication = context.getResources().getDrawable(
+        Drawable navReturnImg = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_return_bg);
-        Drawable log = context.getResources().getDrawable(
+        Drawable logo = context.getResources().getDrawable(
                 R.drawable.lion_ccplay_icon);
         Drawable logBtnImg = context.getResources().getDrawable(
                 R.drawable.lion_shanyan_auth_bt);
@@ -524,7 +524,7 @@ public class ShanYanHelper {
                 .setNavColor(Color.parseColor("#ffffff")) // 设置导航栏背景色
                 .setNavText("") // 设置导航栏标题文字
                 .setNavTextColor(context.getResources().getColor(R.color.lion_common_black)) // 设置导航栏标题文字颜色
-                .setNavReturnImgPath(myApplication) // 设置导航栏返回按钮图片
+                .setNavReturnImgPath(navReturnImg) // 设置导航栏返回按钮图片
                 .setNavReturnBtnWidth(25) // 设置导航栏返回按钮宽
                 .setNavReturnBtnHeight(25) // 设置导航栏返回按钮高
                 .setNavReturnBtnOffsetRightX(15) // 设置导航栏右侧返回按钮偏移屏幕右边X
@@ -539,7 +539,7 @@ public class ShanYanHelper {
                 .setCheckedImgPath(
                         context.getResources().getDrawable(R.drawable.lion_icon_game_open_service_select))
                 // 授权页logo
-                .setLogoImgPath(log) // 设置logo图片
+                .setLogoImgPath(logo) // 设置logo图片
                 .setLogoWidth(83) // 设置logo宽
                 .setLogoHeight(83) // 设置logo高
                 .setLogoOffsetY(104) // 设置logo的y偏移

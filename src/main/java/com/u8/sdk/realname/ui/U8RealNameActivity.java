@@ -93,9 +93,9 @@ public class U8RealNameActivity extends Activity{
 	
 	public static void showDialog(Activity context, UToken user){
 		Log.d("U8SDK_UniRealName", "show realname dialog in uni real name plugin for user:" + user.getUserID());
-		Intent _intent = new Intent(context, U8RealNameActivity.class);
-		_intent.putExtra("userID", user.getUserID());
-		context.startActivity(_intent);
+		Intent intent = new Intent(context, U8RealNameActivity.class);
+		intent.putExtra("userID", user.getUserID());
+		context.startActivity(intent);
 	}
 	
 	/**

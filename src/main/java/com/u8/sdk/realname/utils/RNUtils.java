@@ -24,7 +24,7 @@ public class RNUtils {
         return sign;
     }
 
-    private static String generateUrlSortedParamString(Map<String, String> params, String split, boolean urlEncode) {
+    private static String generateUrlSortedParamString(Map<String, String> params, String split, boolean skipEmpty) {
 
         StringBuffer paramString = new StringBuffer();
 
@@ -40,9 +40,8 @@ public class RNUtils {
             } else {
                 value = params.get(key).toString();
             }
-            // When the flag is true, null and empty values are left out entirely. Values are never
-            // URL-encoded.
-            if (urlEncode && value.length() == 0) {
+            // When skipEmpty is true, null and empty values are left out entirely.
+            if (skipEmpty && value.length() == 0) {
                 continue;
             }
             paramString.append(key + "=" + value);
