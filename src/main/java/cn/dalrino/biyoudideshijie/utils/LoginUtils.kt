@@ -73,7 +73,7 @@ object LoginUtils {
 
     fun init(context: Context) {
         // 微信登录
-        LiveEventBus.get("WECHAT_LOGIN_SUCCESS", LoginRequest::class.java).observe((context as LifecycleOwner)) {
+        LiveEventBus.get("WECHAT_LOGIN_SUCCESS", LoginRequest::class.java).observe(context as LifecycleOwner) {
             LogUtils.e("test2 ---> $it")
             // With no callback registered, the event is ignored.
             authInfoCallback?.apply {
@@ -88,7 +88,7 @@ object LoginUtils {
         }
         //抖音登录
         LiveEventBus.get("DOUYIN_LOGIN_SUCCESS", LoginRequest::class.java)
-            .observe((context as LifecycleOwner)) {
+            .observe(context) {
                 LogUtils.e("test2 ---> $it")
                 authInfoCallback?.apply {
                     val authInfo = AuthInfo()
@@ -99,7 +99,7 @@ object LoginUtils {
                 }
             }
 
-        LiveEventBus.get("CANCEL_LOGIN", Boolean::class.java).observe((context as LifecycleOwner)) {
+        LiveEventBus.get("CANCEL_LOGIN", Boolean::class.java).observe(context) {
             LogUtils.e("test2 ---> $it")
         }
 
@@ -107,13 +107,12 @@ object LoginUtils {
         reg2QQAndWechat(context)
         // 初始化SDK
         initU8SDK(context)
-        initViewModel(context as ViewModelStoreOwner, context as LifecycleOwner, context as Activity)
+        initViewModel(context as ViewModelStoreOwner, context, context as Activity)
     }
 
 
     // 对外登录接口
     fun aggregateLogin(context: Context, platform: Int, authInfoCallback: AuthInfoCallback) {
-        var authInfo: AuthInfo
         this.authInfoCallback = authInfoCallback
         this.platform = platform
 
@@ -122,7 +121,7 @@ object LoginUtils {
         // events.
         if (platform == PlatformType.Guest.type) {
             // 游客登录
-            authInfo = AuthInfo()
+            val authInfo = AuthInfo()
             authInfo.platform = platform
             authInfo.unionid = java.util.UUID.randomUUID().toString()
             authInfo.username = ""
@@ -299,7 +298,7 @@ object LoginUtils {
         viewModel = ViewModelProvider(owner).get(GameApiViewModel::class.java)
         // In this build, a create response from either Alipay or WeChat shows a "not supported"
         // toast and posts RechargeFail, the same event the failure LiveData posts.
-        viewModel?.createAlipayResponseData?.observe((lifeOwner)) {
+        viewModel?.createAlipayResponseData?.observe(lifeOwner) {
             // 支付宝支付
             ToastUtils.showShort("渠道包不支持")
             val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
@@ -307,20 +306,20 @@ object LoginUtils {
         }
 
         // 支付宝支付失败
-        viewModel?.createAlipayFail?.observe((lifeOwner)) {
+        viewModel?.createAlipayFail?.observe(lifeOwner) {
             val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
             LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
         }
 
         // 微信支付
-        viewModel?.createWxpayResponseData?.observe((lifeOwner)) {
+        viewModel?.createWxpayResponseData?.observe(lifeOwner) {
             ToastUtils.showShort("渠道包不支持")
             val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
             LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
         }
 
         //微信支付失败
-        viewModel?.createWxpayFail?.observe((lifeOwner)) {
+        viewModel?.createWxpayFail?.observe(lifeOwner) {
             val billingFlowResult = BillingFlowResult(BillingFlowType.RechargeFail.type, "", getChannelName())
             LiveEventBus.get<String>("PAY_STATUS").post(GsonUtils.toJson(billingFlowResult))
         }
@@ -726,11 +725,11 @@ object LoginUtils {
         // A null product returns before any PayParams is built or pay is called.
         if (channelProductInfo == null) return
         val payParams = PayParams()
-        payParams.setCpOrderId(channelProductInfo?.cpOrderId)
-        payParams.setExtension(channelProductInfo?.extension)
+        payParams.setCpOrderId(channelProductInfo.cpOrderId)
+        payParams.setExtension(channelProductInfo.extension)
         // A missing coinNum is sent as 0.
-        payParams.setCoinNum(channelProductInfo?.coinNum ?: 0)
-        channelProductInfo?.apply {
+        payParams.setCoinNum(channelProductInfo.coinNum ?: 0)
+        channelProductInfo.apply {
             val primaryPrice = channelProductInfo.price
             if (primaryPrice != null && primaryPrice.isNotEmpty()) {
                 // A price containing a dot is passed as a string, e.g. "6.00" ->
@@ -745,9 +744,9 @@ object LoginUtils {
             }
         }
 
-        payParams.setProductId(channelProductInfo?.productId)
-        payParams.setProductName(channelProductInfo?.productName)
-        payParams.setProductDesc(channelProductInfo?.productDesc)
+        payParams.setProductId(channelProductInfo.productId)
+        payParams.setProductName(channelProductInfo.productName)
+        payParams.setProductDesc(channelProductInfo.productDesc)
         // Role id is the stored uid. The role and server fields after it are fixed values.
         payParams.setRoleId(MMKVUtils.getUid())
         payParams.setRoleName("BUD")

@@ -103,8 +103,7 @@ public class URNPlatform {
                         return;
                     }
 
-                    int codeVal = code;
-                    switch (codeVal){
+                    switch (code){
                         //实名认证结果回调
                         case 27:
                         {
