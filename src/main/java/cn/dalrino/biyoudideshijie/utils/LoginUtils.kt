@@ -193,7 +193,7 @@ object LoginUtils {
             // Only official channels may pick a non-zero paymentType from the request; every other
             // case uses Default. Both branches call u8Pay. The stored paymentType is read later in
             // the -1001 branch to choose Alipay or WeChat in prePay.
-            if (isOfficialChannel(channelId) && channelProductInfo.paymentType != 0) {
+            if (isOfficialChannel(channelId) && channelProductInfo.paymentType != PayType.Default.type) {
                 this.paymentType = channelProductInfo.paymentType
                 u8Pay(activity, channelProductInfo)
             } else {

@@ -42,7 +42,7 @@ class CustomFontEditText : AppCompatEditText {
             )
 
             // 第一个属性为字体名
-            when (typedArray.getString(0)
+            when (typedArray.getString(cn.dalrino.biyoudideshijie.R.styleable.CustomFontEditText_fontName)
                 ?: "") {
                 "nunitoBlack" -> typeface =
                     TextTypeFaceUtil.getNunitoBlack()
