@@ -28,7 +28,7 @@ import retrofit2.Response
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 
-/** Issue 5: payment through the game server (official channel), and the server-answer rules. */
+/** Payment through the game server (official channel), and the server-answer rules. */
 @RunWith(RobolectricTestRunner::class)
 class GameApiTest {
 
